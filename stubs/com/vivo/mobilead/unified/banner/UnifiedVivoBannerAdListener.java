@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vivo ad SDK (not served by any registry): only the members that
+ * AndroidNDKHelper calls. Loads always succeed; callbacks are posted to the main thread.
+ */
+package com.vivo.mobilead.unified.banner;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoBannerAdListener {
+    void onAdReady(View view);
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onAdClose();
+}

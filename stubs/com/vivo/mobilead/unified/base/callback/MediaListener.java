@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vivo ad SDK (not served by any registry): only the members that
+ * AndroidNDKHelper calls. Loads always succeed; callbacks are posted to the main thread.
+ */
+package com.vivo.mobilead.unified.base.callback;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface MediaListener {
+    void onVideoStart();
+
+    void onVideoPlay();
+
+    void onVideoPause();
+
+    void onVideoCompletion();
+
+    void onVideoError(VivoAdError vivoAdError);
+
+    void onVideoCached();
+}
