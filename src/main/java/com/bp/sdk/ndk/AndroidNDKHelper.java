@@ -207,7 +207,7 @@ public class AndroidNDKHelper {
             public void onAdReady(View view) {
                 Log.d("VIVO", "banner onAdReady");
                 if(ADBannerView != null){
-                    ViewGroup vg=(ViewGroup)(view.getParent());
+                    ViewGroup vg=(ViewGroup)(ADBannerView.getParent());
                     vg.removeView(ADBannerView);
                 }
                 layout.addView(view, param);
@@ -222,6 +222,7 @@ public class AndroidNDKHelper {
                 Log.d("VIVO", "banner onAdShow");
             }
         });
+        vivoBannerAd.loadAd();
     }
 
     /**
@@ -298,7 +299,7 @@ public class AndroidNDKHelper {
 
                  //onAdReady 之后展示广告视图
                 layout.addView(adView, param);
-                activity.addContentView(layout, param);
+                activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 layout.setFocusable(false);
 
             }
@@ -513,6 +514,12 @@ public class AndroidNDKHelper {
 
     public static void hideBanner(int numberID){
         if(vivoBannerAd == null) return;
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ADBannerView != null) ADBannerView.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**
