@@ -194,7 +194,12 @@ public class AndroidNDKHelper {
                         super.run();
                         try{
                             Thread.sleep(5000);
-                            createBanner();
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    createBanner();
+                                }
+                            });
                         }
                         catch (InterruptedException e){
                             e.printStackTrace();
@@ -281,8 +286,8 @@ public class AndroidNDKHelper {
 
     /**
      * Each call builds and loads a new native ad and shows it on ready, offset 200 px left and 50
-     * px top. Closing removes the ad view, but the container stays in the Activity. A failure is
-     * only logged, with no retry.
+     * px top. Closing removes the ad view and its container. A failure is only logged, with no
+     * retry.
      */
     public static void createNative() {
         Activity activity = (Activity) context;
@@ -312,6 +317,7 @@ public class AndroidNDKHelper {
             public void onAdClose(VivoNativeExpressView adView) {
                 LogInfo("onAdClose");
                 layout.removeAllViews();
+                ((ViewGroup) layout.getParent()).removeView(layout);
             }
 
             public void onAdFailed(VivoAdError vivoAdError) {
@@ -604,7 +610,7 @@ public class AndroidNDKHelper {
         // Values below 1 become 1, which keeps the modulo below from dividing by zero.
         showMinCount = Math.max(showMinCount, 1);
         showAllIntersTimes += 1;
-        if (showAllIntersTimes % showMinCount == 0 || showAllIntersTimes > 1) {
+        if (showAllIntersTimes % showMinCount == 0) {
             showIntersTimes += 1;
 
             // showIntersTimes % 4 picks the format: 1 and 3 give native, 2 gives image, 0 gives

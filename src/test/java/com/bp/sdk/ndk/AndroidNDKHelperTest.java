@@ -3,6 +3,7 @@ package com.bp.sdk.ndk;
 import static com.bp.sdk.ndk.GameRun.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -125,7 +128,7 @@ public class AndroidNDKHelperTest {
     }
 
     @Test
-    public void showBannerShowsItAtTheBottomCentreAndHideBannerHidesIt() throws Exception {
+    public void showBannerShowsItAtTheBottomCentreHideBannerHidesItAndAFailureBuildsItAgain() throws Exception {
         AppActivity activity = start();
         js("showBanner", 0);
         List<View> banners = shown(activity, "Banner ad");
@@ -139,18 +142,29 @@ public class AndroidNDKHelperTest {
         assertEquals(List.of(), shown(activity, "Banner ad"));
         js("showBanner", 0);
         assertEquals(1, shown(activity, "Banner ad").size());
+
+        Field banner = AndroidNDKHelper.class.getDeclaredField("vivoBannerAd");
+        banner.setAccessible(true);
+        Object failed = banner.get(null);
+        Field listener = failed.getClass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((UnifiedVivoBannerAdListener) listener.get(failed)).onAdFailed(null);
+        Thread.sleep(5100); // a failed banner is built again 5 s later
+        js("showBanner", 0);
+        assertNotSame(failed, banner.get(null));
+        assertEquals(1, shown(activity, "Banner ad").size());
     }
 
     @Test
-    public void showIntersSkipsUntilTheCountThenRotatesNativeImageNativeVideo() throws Exception {
+    public void showIntersShowsEveryCountthCallRotatingNativeImageNativeVideo() throws Exception {
         AppActivity activity = start();
         setField("showIntersTimes", 0);
         setField("showAllIntersTimes", 0);
         List<String> seen = new ArrayList<>();
-        for (int call = 0; call < 5; call++) {
+        for (int call = 0; call < 8; call++) {
             seen.add(showInters(activity, 2));
         }
-        assertEquals(List.of("none", "native", "image", "native", "video"), seen);
+        assertEquals(List.of("none", "native", "none", "image", "none", "native", "none", "video"), seen);
     }
 
     @Test
