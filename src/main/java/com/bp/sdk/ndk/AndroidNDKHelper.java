@@ -212,8 +212,7 @@ public class AndroidNDKHelper {
             public void onAdReady(View view) {
                 Log.d("VIVO", "banner onAdReady");
                 if(ADBannerView != null){
-                    ViewGroup vg=(ViewGroup)(ADBannerView.getParent());
-                    vg.removeView(ADBannerView);
+                    ((ViewGroup) ADBannerView.getParent()).removeView(ADBannerView);
                 }
                 layout.addView(view, param);
 
@@ -616,8 +615,7 @@ public class AndroidNDKHelper {
             // showIntersTimes % 4 picks the format: 1 and 3 give native, 2 gives image, 0 gives
             // video. Four qualifying calls in a row give native, image, native, video.
             if (showIntersTimes % 4 == 0) {
-                Activity ctx = (Activity)context;
-                vivoVideoInters.showVideoAd(ctx);
+                vivoVideoInters.showVideoAd((Activity) context);
 
                 LogInfo("showInters videoInters ----------");
             } else if(showIntersTimes % 4 == 1 || showIntersTimes % 4 == 3){
@@ -640,8 +638,7 @@ public class AndroidNDKHelper {
      * loads.
      */
     public static void showVideo(int numberID) {
-        Activity ctx = (Activity)context;
-        vivoVideoAd.showAd(ctx);
+        vivoVideoAd.showAd((Activity) context);
 
         videoRewardIsReady = false;
         autoRefreshVideoReward();
